@@ -84,9 +84,14 @@ public final class JSONToResult {
     private static Param makeCollectionParam(String key, JsonArray jsonArray) {
 
         Param param = new Param(key, "", Param.COLLECTION_CONST);
-        // The element type comes from the first element only. Example: [1, 2.5] is typed int, so
-        // 2.5 goes through getAsInt.
-        final String paramType = getParamType(jsonArray.get(0).getAsJsonPrimitive());
+        // The element type comes from the first element, widened from int to double when a later
+        // element is a double, so no value is cut. Example: [1, 2.5] is typed double.
+        String paramType = getParamType(jsonArray.get(0).getAsJsonPrimitive());
+        for (JsonElement element : jsonArray) {
+            if (Param.INT_CONST.equals(paramType) && Param.DOUBLE_CONST.equals(getParamType(element.getAsJsonPrimitive()))) {
+                paramType = Param.DOUBLE_CONST;
+            }
+        }
 
         Object paramArray = null;
         if (Param.BOOLEAN_CONST.equals(paramType)) {
@@ -118,10 +123,10 @@ public final class JSONToResult {
         if (jsonElement.isBoolean()) {
             type = Param.BOOLEAN_CONST;
         } else if (jsonElement.isNumber()) {
-            // The type is int only when the number has no fraction and fits in int. Example: 3 is
-            // int and 3.5 is double. A value past the int range can overflow getAsInt and be typed
-            // double.
-            boolean isInt = jsonElement.getAsInt() == jsonElement.getAsDouble();
+            // The type is int only when the number is written as a whole number that fits in int,
+            // so the kept text parses as int. Example: 3 is int, and 3.5 and 3.0 are double. A
+            // value past the int range overflows getAsInt and is typed double.
+            boolean isInt = jsonElement.getAsString().matches("-?\\d+") && jsonElement.getAsInt() == jsonElement.getAsDouble();
             type = isInt ? Param.INT_CONST : Param.DOUBLE_CONST;
         }
         return type;

@@ -17,6 +17,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public final class ResultToJSON {
 
@@ -100,9 +101,10 @@ public final class ResultToJSON {
 		input.getAllDatasets().forEach(dataset -> jsonObject.put(dataset.getId(), convertDataset(dataset, mask)));
 
 		// Row-style results also add their JSON under "records", replacing any record or dataset
-		// of the same id written above.
+		// of the same id written above. The Gson element is read back as org.json, so it is
+		// written as the array or object it is.
 		if (input instanceof IResultRow) {
-			jsonObject.put("records", ((IResultRow) input).getJsonElement());
+			jsonObject.put("records", new JSONTokener(((IResultRow) input).getJsonElement().toString()).nextValue());
 		}
 
 		return jsonObject.toString();

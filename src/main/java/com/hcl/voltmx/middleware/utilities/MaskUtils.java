@@ -173,8 +173,9 @@ public final class MaskUtils {
 	 * @return the string
 	 */
 	static String maskXMLElement(String response, final String element) {
-		final String startElement = "<([^:]+:)?" + element + ">";
-		final String endElement = "</([^:]+:)?" + element + ">";
+		// A namespace prefix holds no tag delimiters, so it cannot run across tags to a later colon.
+		final String startElement = "<([^:<>/]+:)?" + element + ">";
+		final String endElement = "</([^:<>/]+:)?" + element + ">";
 		final String regex = startElement + "([^<]*)" + endElement;
 
 		final String replaceString = new StringBuilder("<$1").append(element).append(">").append(maskString(""))
