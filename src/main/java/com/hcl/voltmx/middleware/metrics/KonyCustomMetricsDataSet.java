@@ -41,7 +41,7 @@ public class KonyCustomMetricsDataSet implements Serializable {
 		},
 		
 		/** The date time. */
-		DATE_TIME("yyyy-MM-dd hh:mm:ss") {
+		DATE_TIME("yyyy-MM-dd HH:mm:ss") {
 
 			boolean formatMatched(String value) {
 				// Only the length is compared, so any nineteen-character string counts as this
@@ -51,13 +51,11 @@ public class KonyCustomMetricsDataSet implements Serializable {
 		},
 
 		/** The date time zone. */
-		DATE_TIME_ZONE("yyyy-mm-dd hh:mm:ssz") {
+		DATE_TIME_ZONE("yyyy-MM-dd HH:mm:ssz") {
 
 			boolean formatMatched(String value) {
 				boolean isFormatMatched = false;
 
-				// This pattern uses lowercase "mm" in the date part, so that field is read as
-				// minutes, not month.
 				DateFormat dateFormat = new SimpleDateFormat(ISO.DATE_TIME_ZONE.getFormat());
 				try {
 					dateFormat.parse(value);
@@ -65,7 +63,7 @@ public class KonyCustomMetricsDataSet implements Serializable {
 				} catch (ParseException e) {
 					// A parse failure only logs and returns false, so inference moves on to the
 					// next constant.
-					LOGGER.warn("Date format parsing exeption for the format: yyyy-mm-dd hh:mm:ssz ", e.getMessage());
+					LOGGER.warn("Date format parsing exeption for the format: yyyy-MM-dd HH:mm:ssz ", e.getMessage());
 				}
 
 				return isFormatMatched;
@@ -73,24 +71,24 @@ public class KonyCustomMetricsDataSet implements Serializable {
 		},
 
 		/** The date time plus zulu. */
-		DATE_TIME_PLUS_ZULU("yyyy-mm-dd hh:mm:ss+hh:mm") {
+		DATE_TIME_PLUS_ZULU("yyyy-MM-dd HH:mm:ssXXX") {
 
 			boolean formatMatched(String value) {
 				int plusIndex = 19;
 				// Index 19 is the first position after the nineteen-character date-time part,
-				// where the offset sign has to be.
-				return getFormat().length() == value.length() && value.indexOf('+') == plusIndex;
+				// where the offset sign has to be, followed by the offset as hh:mm.
+				return value.length() == plusIndex + "+hh:mm".length() && value.indexOf('+') == plusIndex;
 			}
 		},
 
 		/** The date time minus zulu. */
-		DATE_TIME_MINUS_ZULU("yyyy-mm-dd hh:mm:ss-hh:mm") {
+		DATE_TIME_MINUS_ZULU("yyyy-MM-dd HH:mm:ssXXX") {
 
 			boolean formatMatched(String value) {
 				int minusIndex = 19;
 				// lastIndexOf is used because the date part itself holds '-' characters; only the
 				// offset sign can sit at index 19.
-				return getFormat().length() == value.length() && value.lastIndexOf('-') == minusIndex;
+				return value.length() == minusIndex + "-hh:mm".length() && value.lastIndexOf('-') == minusIndex;
 			}
 		}
 		;
