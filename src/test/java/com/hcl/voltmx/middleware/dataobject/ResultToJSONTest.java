@@ -23,6 +23,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInResponse;
+
 class ResultToJSONTest {
 
     private static final Map<String, Object> CONFIG = new HashMap<>();
@@ -113,6 +115,21 @@ class ResultToJSONTest {
         assertEquals("06/05/2024", json.get("day"));
         assertEquals("tomorrow", json.get("badDay"));
         assertEquals("2001", json.get("when"));
+    }
+
+    @Test
+    void responseHeadersCarryOpstatusAndSingleLineMessage() {
+        Result result = new Result();
+        result.addOpstatusParam(8009);
+        result.addErrMsgParam("backend\r\nfailed");
+        StandInResponse response = new StandInResponse();
+
+        JSONObject json = new JSONObject(ResultToJSON.convert(result, response));
+
+        assertEquals("8009", response.getHeaders().get("X-Voltmx-Service-Opstatus"));
+        assertEquals("backendfailed", response.getHeaders().get("X-Voltmx-Service-Message"));
+        assertEquals("backend\r\nfailed", json.get("errmsg"));
+        assertEquals(8009, json.get("opstatus"));
     }
 
     @Test

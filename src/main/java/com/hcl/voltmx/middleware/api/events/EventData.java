@@ -86,9 +86,9 @@ public class EventData {
 
     /**
      * Never null: the private constructor seeds it with eventStatusObserver, so setStatus and
-     * addStatusObserver can chain without null checks.
+     * addStatusObserver can chain without null checks. Transient, as observers are not data.
      */
-    private BiConsumer<EventStatus, EventData> statusObserver;
+    private transient BiConsumer<EventStatus, EventData> statusObserver;
 
     /**
      * The servicesManager object that belongs to the subscriber. Used to retrieve identity related information.
@@ -399,7 +399,8 @@ public class EventData {
      * @return The Json string
      */
     public String toJson() {
-        // Transient fields (services manager, status, monitoring data) are left out of the JSON.
+        // Transient fields (status observer, services manager, status, monitoring data) are left
+        // out of the JSON.
         return new Gson().toJson(this, EventData.class);
     }
 
@@ -422,9 +423,9 @@ public class EventData {
     }
 
     private static EventData toEventData(final JsonObject eventDataJson) {
-        // Gson builds the object without running these constructors, so the status observer is
-        // null and the transient fields are unset. Calling setStatus or addStatusObserver on such
-        // events throws or logs.
+        // Gson builds the object through the private no-argument constructor, so the status
+        // observer and monitoring data are set up and the event can take status changes; the
+        // services manager stays unset.
         return new Gson().fromJson(eventDataJson, EventData.class);
     }
 
