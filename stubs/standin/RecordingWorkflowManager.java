@@ -38,12 +38,12 @@ public class RecordingWorkflowManager implements WorkflowManager, WorkflowDataBu
 
     @Override
     public WorkflowExecutorService getWorkflowExecutorService(WorkflowData wfData) {
+        final AbstractWorkflowData data = (AbstractWorkflowData) wfData;
         return () -> {
-            String workflowName = ((AbstractWorkflowData) wfData).getWorkflowName();
-            if (StringUtils.isBlank(workflowName)) {
+            if (StringUtils.isBlank(data.getWorkflowName())) {
                 throw new WorkflowServiceException("No workflow named in the workflow data", "400");
             }
-            LOGGER.info("Workflow {} invoked with input {}", workflowName, ((AbstractWorkflowData) wfData).getRequestJson());
+            LOGGER.info("Workflow {} invoked with input {}", data.getWorkflowName(), data.getRequestJson());
             invoked.add(wfData);
         };
     }
