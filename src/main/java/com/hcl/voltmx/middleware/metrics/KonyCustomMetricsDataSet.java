@@ -14,6 +14,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.json.JSONObject;
 
 /**
  * The Class KonyCustomMetricsDataSet.
@@ -322,10 +323,9 @@ public class KonyCustomMetricsDataSet implements Serializable {
 			
 			Object value = entry.getValue(); 
 			// Strings that look like arrays, such as "[1,2]", are written without quotes so they
-			// stay JSON arrays. Other strings are not escaped, so an embedded quote makes the
-			// output invalid JSON.
+			// stay JSON arrays. Other strings are written as JSON strings, escaped.
 			if(value instanceof String && !isJSONArray(value)) {
-				bufferStr.append(quote).append(value).append(quote);
+				bufferStr.append(JSONObject.quote((String) value));
 			} else {
 				bufferStr.append(value);
 			}

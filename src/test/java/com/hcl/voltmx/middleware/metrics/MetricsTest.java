@@ -67,6 +67,23 @@ class MetricsTest {
     }
 
     @Test
+    void stringsWithQuotesStayValidJson() throws Exception {
+        KonyCustomMetricsDataSet plain = new KonyCustomMetricsDataSet();
+        plain.setMetricsString("item", "bread");
+        KonyCustomMetricsDataSet quoted = new KonyCustomMetricsDataSet();
+        quoted.setMetricsString("item", "12\" pizza");
+        quoted.setMetricsLong("qty", -3);
+        KonyCustomMetrics metrics = new KonyCustomMetrics();
+        metrics.addCustomMetrics(plain);
+        metrics.addCustomMetrics(quoted);
+
+        JSONArray array = metrics.getCustomMetricsJSONArray();
+        assertEquals(2, array.length());
+        assertEquals("12\" pizza", array.getJSONObject(1).get("item"));
+        assertEquals(-3, array.getJSONObject(1).get("qty"));
+    }
+
+    @Test
     void nullAndBlankValuesRaiseMetricsExceptions() {
         KonyCustomMetricsDataSet dataSet = new KonyCustomMetricsDataSet();
 
