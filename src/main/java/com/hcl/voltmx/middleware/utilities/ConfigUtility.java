@@ -36,6 +36,11 @@ public final class ConfigUtility {
 	 */
 	private static MapConfiguration middlewareMapConfiguration = new MapConfiguration(new HashMap<>());
 
+	static {
+		// Delimiter parsing is off here too, so a runtime value containing commas stays one string.
+		middlewareMapConfiguration.setDelimiterParsingDisabled(true);
+	}
+
 	private ConfigUtility() {
 		
 	}

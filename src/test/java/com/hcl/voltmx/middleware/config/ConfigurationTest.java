@@ -51,6 +51,7 @@ class ConfigurationTest {
         dbMap.put("db.key", "from-db");
         dbMap.put("file.key", "from-db");
         ConfigUtility.setMiddlewareConfiguration(null);
+        ConfigUtility.addPropertyInMapConfiguration("runtime.early", "x,y");
         configuration = ConfigUtility.initializeConfig(null, dbMap);
     }
 
@@ -77,6 +78,13 @@ class ConfigurationTest {
         assertTrue(ConfigUtility.hasProperty("db.key"));
         assertEquals("from-db", ConfigUtility.getAllProperties().get("db.key"));
         assertSame(configuration, ConfigUtility.initializeConfig(null, new HashMap<>()));
+    }
+
+    @Test
+    void runtimeValuesWithCommasStayOneString() {
+        ConfigUtility.addPropertyInMapConfiguration("runtime.list", "x,y");
+        assertEquals("x,y", ConfigUtility.getProperty("runtime.list"));
+        assertEquals("x,y", ConfigUtility.getProperty("runtime.early"));
     }
 
     @Test
