@@ -3,13 +3,16 @@ package standin;
 import com.hcl.voltmx.api.gateway.ClaimsToken;
 import com.hcl.voltmx.api.gateway.Gateway;
 
+import java.util.Collection;
 import java.util.Map;
 
 /**
  * STAND-IN for the integration server's identity gateway (sign-in is not rebuilt here). It answers
  * from the claims and attributes it was given: the user from the claims "sub", "given_name",
  * "family_name" and "email", the tenant from the claim "_tenant", and attributes per provider from
- * its maps. Asking for a provider it does not hold fails with IllegalArgumentException.
+ * its maps. Asking for a provider it does not hold fails with IllegalArgumentException. A permission
+ * is granted when the claim "_permissions" holds the entry "<METHOD> <resourcePath>" (for example
+ * "GET /orders"); without that claim nothing is granted.
  */
 public class StandInGateway implements Gateway, ClaimsToken {
 
@@ -88,6 +91,8 @@ public class StandInGateway implements Gateway, ClaimsToken {
 
     @Override
     public boolean hasPermission(String resourcePath, String requestedMethod) {
-        throw new UnsupportedOperationException("not used by the stand-in");
+        Object permissions = claims.get("_permissions");
+        return permissions instanceof Collection
+                && ((Collection<?>) permissions).contains(requestedMethod + " " + resourcePath);
     }
 }

@@ -50,7 +50,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
         try {
             return gateway.hasPermission(resourcePath, requestedMethod);
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -73,7 +73,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
             // like any other error.
             return getUserAttributes((String) gateway.getClaimsToken().getClaim("_idp"));
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -83,7 +83,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
             // Same "_idp" lookup as getUserAttributes, without forcing a refresh.
             return getSecurityAttributes((String) gateway.getClaimsToken().getClaim("_idp"), false);
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -92,7 +92,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
         try {
             return gateway.getAppAttributes();
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -101,7 +101,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
         try {
             return gateway.getUserAttributes(providerName);
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -110,7 +110,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
         try {
             return gateway.getSecurityAttributes(providerName, refresh);
         } catch (Exception e) {
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 
@@ -135,7 +135,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
             return NO_APP.equals(appName) ? DEFAULT_APP_NAME : appName;
         } catch (MiddlewareException e) {
             // Rewraps the exception, so the original cause sits two levels deep.
-            throw new MiddlewareException(Opstatus.CUSTOM_IDENTITY_EXCEPTION, e);
+            throw new MiddlewareException(e, Opstatus.CUSTOM_IDENTITY_EXCEPTION);
         }
     }
 

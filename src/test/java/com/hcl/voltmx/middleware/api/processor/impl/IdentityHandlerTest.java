@@ -1,10 +1,13 @@
 package com.hcl.voltmx.middleware.api.processor.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hcl.voltmx.middleware.api.ServicesManagerHelper;
 import com.hcl.voltmx.middleware.api.processor.IdentityHandler;
 import com.hcl.voltmx.middleware.exceptions.MiddlewareException;
 import com.hcl.voltmx.middleware.exceptions.Opstatus;
@@ -14,10 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 
 import standin.InMemoryCache;
 import standin.StandInGateway;
 import standin.StandInServicesManager;
+import standin.StandInSupplier;
 
 class IdentityHandlerTest {
 
@@ -81,5 +86,33 @@ class IdentityHandlerTest {
         assertEquals(code, assertThrows(MiddlewareException.class, identity::getUserAttributes).getOpstatusCode());
         assertEquals(code, assertThrows(MiddlewareException.class, identity::getSecurityAttributes).getOpstatusCode());
         assertEquals(code, assertThrows(MiddlewareException.class, identity::getUserAttributesOfAllProviders).getOpstatusCode());
+    }
+
+    @Test
+    void gatewayFailureIsKeptAsTheCause() {
+        MiddlewareException failure = assertThrows(MiddlewareException.class,
+                () -> handler(claims(), Map.of()).getUserAttributes("okta"));
+
+        assertEquals(Opstatus.CUSTOM_IDENTITY_EXCEPTION.getCode(), failure.getOpstatusCode());
+        assertInstanceOf(IllegalArgumentException.class, failure.getCause());
+        assertEquals("Unknown identity provider: okta", failure.getCause().getMessage());
+    }
+
+    @Test
+    void permissionsAreAnsweredThroughTheServicesManager() throws Exception {
+        Map<String, Object> claims = claims();
+        claims.put("_permissions", List.of("GET /orders", "POST /orders"));
+        ServicesManagerHelper.setServicesManagerSupplier(new StandInSupplier(new StandInServicesManager(
+                new StandInGateway(claims, Map.of(), USER_ATTRIBUTES, SECURITY_ATTRIBUTES), new InMemoryCache(), null)));
+        try {
+            IdentityHandler identity = ServicesManagerHelper.getServicesManager(new MockHttpServletRequest())
+                    .getIdentityHandler();
+
+            assertTrue(identity.hasPermission("/orders", "GET"));
+            assertFalse(identity.hasPermission("/orders", "DELETE"));
+            assertFalse(identity.hasPermission("/stock", "GET"));
+        } finally {
+            ServicesManagerHelper.setServicesManagerSupplier(null);
+        }
     }
 }
