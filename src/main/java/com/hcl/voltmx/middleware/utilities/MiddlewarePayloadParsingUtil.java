@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -230,7 +232,7 @@ public final class MiddlewarePayloadParsingUtil {
 	 * Creates a file from given file item object.
 	 *
 	 * @param item the file item
-	 * @return the file, null if the extension is excluded; may be unwritten if writing the FileItem failed.
+	 * @return the file, null if the extension is excluded or its folder cannot be made; may be unwritten if writing the FileItem failed.
 	 */
 	public static File createFileFromFileItem(final FileItem item) {
 		LOGGER.debug("Inside create createFileFromFileItem()");
@@ -243,7 +245,8 @@ public final class MiddlewarePayloadParsingUtil {
 				|| MVLHandler.getExcludedFileExtensions().stream().noneMatch(extension::equalsIgnoreCase)) {
 			try {
 				final String fileUploadDir = MVLHandler.getFileUploadDir();
-				file = new File(fileUploadDir, name);
+				// Each upload gets its own folder, so two uploads with the same name do not overwrite each other.
+				file = new File(Files.createTempDirectory(Paths.get(fileUploadDir), MVLHandler.UPLOAD_PREFIX).toFile(), name);
 				item.write(file);
 			} catch (final Exception e) {
 				LOGGER.error("Exception while writing from item [{}] to file", item.getFieldName(), e);
@@ -274,7 +277,7 @@ public final class MiddlewarePayloadParsingUtil {
 				payloadUnit = new PayloadUnit(fieldName, jsonData, JsonElement.class);
 			}
 		} catch (final IOException e) {
-			LOGGER.error("Exception while processing the file item : {}", fieldName);
+			LOGGER.error("Exception while processing the file item : {}", fieldName, e);
 		}
 		return payloadUnit;
 	}

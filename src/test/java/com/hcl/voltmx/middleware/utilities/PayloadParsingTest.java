@@ -95,12 +95,18 @@ class PayloadParsingTest {
 
         File report = input.getTypedPayload("report");
         assertEquals("hello file", Files.readString(report.toPath()));
-        assertEquals(uploads.toFile(), report.getParentFile());
+        assertEquals(uploads.toFile(), report.getParentFile().getParentFile());
+        assertEquals("report.txt", report.getName());
         assertTrue(input.getPayloadUnitKeys().contains("script"));
         assertNull(input.getTypedPayload("script"));
         assertFalse(uploads.resolve("run.sh").toFile().exists());
         assertEquals("a note", input.getTypedPayload("note"));
         assertEquals(JsonParser.parseString("{\"id\":5}"), input.getPayloadAsJson());
+
+        File other = handler("multipart/form-data; boundary=XYZ", body.replace("hello file", "other file"))
+                .getInputPayload().getTypedPayload("report");
+        assertEquals("other file", Files.readString(other.toPath()));
+        assertEquals("hello file", Files.readString(report.toPath()));
     }
 
     @Test
