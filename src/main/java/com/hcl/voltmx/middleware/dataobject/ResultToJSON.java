@@ -242,9 +242,9 @@ public final class ResultToJSON {
 	private static void addToJsonObject(JSONObject jsonObject, String name, Object value, boolean mask)
 			throws JSONException {
 		// Masking takes precedence over accumulation. Masked names are always written with put, so
-		// a repeated masked name keeps only the last value.
-		if (mask && MaskUtils.getKeyList().contains(name)) {
-			jsonObject.put(name, MaskUtils.maskString(value.toString()));
+		// a repeated masked name keeps only the last value. Names match the mask keys in any case.
+		if (mask && MaskUtils.getKeyList().stream().anyMatch(key -> key.equalsIgnoreCase(name))) {
+			jsonObject.put(name, MaskUtils.maskString(String.valueOf(value)));
 		} else if(!isDefaultParam(name) && ConfigUtility.getBoolean("jsonArraySupport", false)){
 			jsonObject.accumulate(name, value);
 		}else {

@@ -52,7 +52,8 @@ public final class MaskUtils {
 	}
 
 	/**
-	 * Checks if is hidden parameter and masks the values.
+	 * Checks if is hidden parameter and masks the values. Names match the mask keys in any case, as
+	 * header names such as Cookie are sent capitalised.
 	 *
 	 * @param name
 	 *            the name
@@ -61,7 +62,7 @@ public final class MaskUtils {
 	 * @return the string
 	 */
 	public static String maskParamValue(final String name, final String value) {
-		return (getKeyList().contains(name) ? maskString(value) : value);
+		return (getKeyList().stream().anyMatch(key -> key.equalsIgnoreCase(name)) ? maskString(value) : value);
 	}
 
 	/**

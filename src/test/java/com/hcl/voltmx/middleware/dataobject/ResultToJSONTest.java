@@ -159,12 +159,14 @@ class ResultToJSONTest {
         result.addParam("apiKey", "k-123");
         result.addParam("password", "pw");
         result.addParam("user", "ada");
+        result.addParam("Pwd", null);
 
         JSONObject masked = new JSONObject(ResultToJSON.debugConvert(result));
         JSONObject plain = new JSONObject(ResultToJSON.convert(result));
 
         assertEquals("****", masked.get("apiKey"));
         assertEquals("****", masked.get("password"));
+        assertEquals("****", masked.get("Pwd"));
         assertEquals("ada", masked.get("user"));
         assertEquals("k-123", plain.get("apiKey"));
     }

@@ -47,8 +47,9 @@ class MaskingTest {
 
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("cookie", "s=1");
+        headers.put("Cookie", "s=2");
         headers.put("Accept", "json");
-        assertEquals("cookie: ****\nAccept: json\n", MaskUtils.getMaskedStringFromHeaders(headers));
+        assertEquals("cookie: ****\nCookie: ****\nAccept: json\n", MaskUtils.getMaskedStringFromHeaders(headers));
         assertEquals("", MaskUtils.getMaskedStringFromHeaders(null));
     }
 
