@@ -33,11 +33,11 @@ public final class PropertiesHelper {
     }
 
     /**
-     * When the resource is not found the stream is null, and the failure surfaces inside
-     * loadQuietly.
+     * A resource that is not found gives an empty Properties, as a missing file does.
      */
     public static Properties loadQuietlyFromResource(Class<?> clazz, String resourceName) {
-        return loadQuietlyAndCloseStream(clazz.getResourceAsStream(resourceName));
+        InputStream in = clazz.getResourceAsStream(resourceName);
+        return in != null ? loadQuietlyAndCloseStream(in) : new Properties();
     }
 
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hcl.voltmx.middleware.common.MWProperties;
+import com.hcl.voltmx.middleware.common.PropertiesHelper;
 import com.hcl.voltmx.middleware.utilities.ConfigPathUtil;
 import com.hcl.voltmx.middleware.utilities.ConfigUtility;
 
@@ -112,6 +113,7 @@ class ConfigurationTest {
         assertNull(MWProperties.getInstance().getDeploymentConfigProperty("other"));
         assertEquals("", MWProperties.getInstance().getDeploymentConfigProperty(" "));
         assertNull(MWProperties.getInstance().getErrorMessage("NO_SUCH_CONSTANT"));
+        assertTrue(PropertiesHelper.loadQuietlyFromResource(MWProperties.class, "/NoSuch.properties").isEmpty());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class EventData {
     /**
      * The status of this event.
      */
-    private transient EventStatus status = EventStatus.NONE;
+    private transient volatile EventStatus status = EventStatus.NONE;
 
     /**
      * Monitoring related data for this event.
