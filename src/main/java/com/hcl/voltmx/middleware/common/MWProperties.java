@@ -36,10 +36,9 @@ public final class MWProperties {
     }
 
     /**
-     * Lazy creation without synchronization, so concurrent first calls can each construct an
-     * instance and the last one assigned wins.
+     * Lazy creation, synchronized so that concurrent first calls share one instance.
      */
-    public static MWProperties getInstance() {
+    public static synchronized MWProperties getInstance() {
         if(null == props) {
         	props = new MWProperties();
 		}

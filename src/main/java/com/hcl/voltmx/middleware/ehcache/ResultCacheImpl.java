@@ -192,6 +192,7 @@ public class ResultCacheImpl implements ResultCache {
 				}
 			} catch (InterruptedException ex) {
 				LOGGER.error("Lock on the cache interrupted for operation: {}", lockContext, ex);
+				Thread.currentThread().interrupt();
 			}
 		}
 

@@ -76,14 +76,15 @@ public class KonyCustomMetrics implements Serializable, Cloneable{
 	 */
 	public JSONArray getCustomMetricsJSONArray() {
 		final JSONArray jsonArray = new JSONArray();
-		try {
-			// Each data set's toString output is parsed back as JSON; one failing entry stops the
-			// loop and the array holds only the entries before it.
-			customMetricsDataList.forEach(data -> jsonArray.put(new JSONObject(data.toString())));
-		} catch (Exception joe) {
-			// The error is logged and not rethrown, so a partial or empty array is returned.
-			LOGGER.error("JSONExeption", joe);
-		}
+		// Each data set's toString output is parsed back as JSON; a failing entry is logged and
+		// left out, and the entries after it are still added.
+		customMetricsDataList.forEach(data -> {
+			try {
+				jsonArray.put(new JSONObject(data.toString()));
+			} catch (Exception joe) {
+				LOGGER.error("JSONExeption", joe);
+			}
+		});
 		return jsonArray;
 	}
 

@@ -247,8 +247,9 @@ public class KonyCustomMetricsDataSet implements Serializable {
 	 * @throws MetricsException the metrics exception
 	 */
 	public void setMetricsTimestamp(String key, String value) throws MetricsException {
-		// The format is inferred from the value; if nothing matches, the blank-format check raises
-		// METRICS_TS_ERROR.
+		// A blank value is rejected before inference. The format is inferred from the value; if
+		// nothing matches, the blank-format check raises METRICS_TS_ERROR.
+		throwIfDateOrTSIsNull(value);
 		setMetricsDateOrTimestamp(key, value, ISO.getTimestampFormat(value), Opstatus.METRICS_TS_ERROR);
 	}
 

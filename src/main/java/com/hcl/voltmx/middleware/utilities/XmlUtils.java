@@ -27,7 +27,7 @@ public final class XmlUtils {
      */
     public static String escapeXmlResponse(final String text) {
         final StringBuilder result = new StringBuilder();
-        if (StringUtils.isNotBlank(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             for (int i = 0; i < text.length(); i++) {
                 final char character = text.charAt(i);
                 if (ESCAPE_CHAR_PAIR.containsKey(character)) {
@@ -68,7 +68,8 @@ public final class XmlUtils {
         final String dontEscapeCharsConfig = EncodingProperties.DONT_ESCAPE_XML_SPECIAL_CHARS_LIST.getFromConfig();
         final Set<Character> dontEscapeChars = new HashSet<>();
         if (StringUtils.isNotBlank(dontEscapeCharsConfig)) {
-            final String[] dontEscapeCharsString = dontEscapeCharsConfig.trim().split(",");
+            // Spaces around the commas and empty entries are skipped.
+            final String[] dontEscapeCharsString = StringUtils.split(dontEscapeCharsConfig, ", ");
             for (String dontEscape : dontEscapeCharsString) {
                 dontEscapeChars.add(dontEscape.charAt(0));
             }

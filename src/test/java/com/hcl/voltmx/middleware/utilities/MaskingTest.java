@@ -64,7 +64,7 @@ class MaskingTest {
     @Test
     void escapesXmlExceptConfiguredCharacters() {
         assertEquals("&lt;a href='x' t=\"y\"&gt;&amp;", XmlUtils.escapeXmlResponse("<a href='x' t=\"y\">&"));
-        assertEquals("", XmlUtils.escapeXmlResponse("  "));
+        assertEquals("  ", XmlUtils.escapeXmlResponse("  "));
         assertEquals("a&lt;b", new Param("p", "a<b").getEscapeXMLValue());
         assertNull(new Param("p", null).getEscapeXMLValue());
     }

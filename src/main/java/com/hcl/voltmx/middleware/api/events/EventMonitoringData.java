@@ -78,7 +78,7 @@ public class EventMonitoringData {
     @Override
     public String toString() {
         return String.format("Subscribers count = %d, Retry count = %d, Error count = %d, Wait time = %d ms, Time taken = %d ms",
-            subscriberCount, subscriberRetryCount, subscriberErrorCount, waitTimeInMilliseconds, elapsedTimeInMilliseconds);
+            subscriberCount, subscriberRetryCount, getSubscriberErrorCount(), waitTimeInMilliseconds, elapsedTimeInMilliseconds);
     }
 
     void eventQueued() {
