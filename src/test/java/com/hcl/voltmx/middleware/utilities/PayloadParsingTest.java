@@ -99,7 +99,7 @@ class PayloadParsingTest {
         assertEquals("report.txt", report.getName());
         assertTrue(input.getPayloadUnitKeys().contains("script"));
         assertNull(input.getTypedPayload("script"));
-        assertFalse(uploads.resolve("run.sh").toFile().exists());
+        assertFalse(Files.walk(uploads).anyMatch(path -> path.endsWith("run.sh")));
         assertEquals("a note", input.getTypedPayload("note"));
         assertEquals(JsonParser.parseString("{\"id\":5}"), input.getPayloadAsJson());
 
