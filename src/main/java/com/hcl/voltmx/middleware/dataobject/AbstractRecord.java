@@ -193,7 +193,7 @@ public abstract class AbstractRecord implements Serializable {
      * @param value the value of param
      */
     public void addIntParam(final String name, final String value) {
-        addParam(name, value, "int");
+        addParam(name, value, Param.INT_CONST);
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class AbstractRecord implements Serializable {
      * @param value the value of param
      */
     public void addStringParam(final String name, final String value) {
-        addParam(name, value, "string");
+        addParam(name, value, Param.STRING_CONST);
     }
 
     /**

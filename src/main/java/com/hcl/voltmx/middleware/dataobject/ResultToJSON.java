@@ -1,5 +1,6 @@
 package com.hcl.voltmx.middleware.dataobject;
 
+import com.hcl.voltmx.middleware.common.ConfigConstants;
 import com.hcl.voltmx.middleware.common.DefaultResultParams;
 import com.hcl.voltmx.middleware.controller.DataControllerResponse;
 import com.hcl.voltmx.middleware.request.IResultRow;
@@ -72,7 +73,7 @@ public final class ResultToJSON {
 
 	private static String convertResult(Result input, DataControllerResponse dcresponse, boolean mask) throws JSONException {
 		JSONObject jsonObject = new JSONObject();
-		final boolean responseExist = (null != dcresponse) ? true : false;
+		final boolean responseExist = null != dcresponse;
 		// ResultSet may contain 3 types of data.
 		// a. Array of parameters
 		// b. Array of records
@@ -82,14 +83,14 @@ public final class ResultToJSON {
 		for (Param param : input.getAllParams()) {
 			// Headers are set only when a response is given. Every param is still written to the
 			// JSON, including opstatus and errmsg.
-			if(responseExist && "opstatus".equals(param.getName())) {
-				dcresponse.getHeaders().put("X-Voltmx-Service-Opstatus", param.getValue());
+			if(responseExist && Param.OPSTATUS.equals(param.getName())) {
+				dcresponse.getHeaders().put(ConfigConstants.X_KONY_SERVICE_OPSTATUS, param.getValue());
 			}
-			if(responseExist && "errmsg".equals(param.getName()) && param.getValue() !=null ) {
+			if(responseExist && Param.ERR_MSG.equals(param.getName()) && param.getValue() !=null ) {
 				// CR and LF are stripped so the message can be carried as a single-line header
 				// value.
 				String errMsg =  param.getValue().replace("\n", "").replace("\r", "");
-				dcresponse.getHeaders().put("X-Voltmx-Service-Message", errMsg);
+				dcresponse.getHeaders().put(ConfigConstants.X_KONY_SERVICE_MESSAGE, errMsg);
 			}
 			populateJsn(param, jsonObject, mask);
 		}
@@ -137,7 +138,7 @@ public final class ResultToJSON {
 			JSONArray jSubRecords = convertDataset(subDataset, mask);
 			// With jsonArraySupport on, append wraps even a single dataset in an outer array, e.g.
 			// [[...]]. A repeated id adds to that array rather than replacing it.
-			if(ConfigUtility.getBoolean("jsonArraySupport", false)) {
+			if(ConfigUtility.getBoolean(ConfigConstants.IS_JSON_ARRAY_SUPPORT, false)) {
 				jRec.append(id, jSubRecords);
 			}else {
 				jRec.put(id, jSubRecords);
@@ -152,7 +153,7 @@ public final class ResultToJSON {
 	 * NumberFormatException.
 	 */
 	private static void populateJsn(Param param, JSONObject jsonObject, boolean mask) throws JSONException {
-		if ("number".equals(param.getType())) {
+		if (Param.NUMBER_CONST.equals(param.getType())) {
 			if ("Currency".equals(param.getFormat())) {
 				addToJsonObject(jsonObject, param.getName(), parseCurrency(param), mask);
 			} else if ("Number".equals(param.getFormat())) {
@@ -162,13 +163,13 @@ public final class ResultToJSON {
 			} else {
 				addToJsonObject(jsonObject, param.getName(), param.getValue(), mask);
 			}
-		} else if ("int".equals(param.getType())) {
+		} else if (Param.INT_CONST.equals(param.getType())) {
 			addToJsonObject(jsonObject, param.getName(), Integer.valueOf(param.getValue()), mask);
-		} else if ("double".equals(param.getType())) {
+		} else if (Param.DOUBLE_CONST.equals(param.getType())) {
 			addToJsonObject(jsonObject, param.getName(), Double.valueOf(param.getValue()), mask);
-		} else if ("boolean".equals(param.getType())) {
+		} else if (Param.BOOLEAN_CONST.equals(param.getType())) {
 			addToJsonObject(jsonObject, param.getName(), Boolean.valueOf(param.getValue()), mask);
-		} else if ("collection".equals(param.getType())) {
+		} else if (Param.COLLECTION_CONST.equals(param.getType())) {
 			if (param.isObjectSet()) {
 				jsonObject.put(param.getName(), param.getObjectValue());
 			} else {
@@ -245,7 +246,7 @@ public final class ResultToJSON {
 		// a repeated masked name keeps only the last value. Names match the mask keys in any case.
 		if (mask && MaskUtils.getKeyList().stream().anyMatch(key -> key.equalsIgnoreCase(name))) {
 			jsonObject.put(name, MaskUtils.maskString(String.valueOf(value)));
-		} else if(!isDefaultParam(name) && ConfigUtility.getBoolean("jsonArraySupport", false)){
+		} else if(!isDefaultParam(name) && ConfigUtility.getBoolean(ConfigConstants.IS_JSON_ARRAY_SUPPORT, false)){
 			jsonObject.accumulate(name, value);
 		}else {
 			jsonObject.put(name, value);

@@ -351,7 +351,7 @@ public class KonyCustomMetricsDataSet implements Serializable {
 		}
 		
 		if(formatter == null) {
-			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			formatter = new SimpleDateFormat(ISO.DATE_TIME.getFormat());
 		}	
 		return formatter.format(date);
 	}

@@ -1,5 +1,7 @@
 package com.hcl.voltmx.middleware.utilities;
 
+import com.hcl.voltmx.middleware.common.ConfigConstants;
+
 public final class ConfigPathUtil {
 
 	public final static String DEFAULT_CONTROLLER_DEFFILE_NAME = "ControllerDef.xml";
@@ -10,7 +12,7 @@ public final class ConfigPathUtil {
 	 * Read once at class load from the middleware.home system property. setMiddlewareHome replaces
 	 * it for every path built afterwards.
 	 */
-	private static String middlewareHome = System.getProperty("middleware.home");
+	private static String middlewareHome = System.getProperty(ConfigConstants.MIDDLEWARE_HOME_PROPERTY);
 
 	public static String getMiddlewareHome() {
 		return middlewareHome;
@@ -22,35 +24,35 @@ public final class ConfigPathUtil {
 
 	public static String getAppRegistryDirPath()
 	{
-		return new StringBuilder(getMiddlewareHome()).append("/middleware/middleware-bootconfig/").append(ConfigUtility.getProperty("appregistry.dir","appregistry")).toString();
+		return new StringBuilder(getMiddlewareHome()).append(ConfigConstants.MIDDLEWARE_HOME_CONFIG).append(ConfigUtility.getProperty(ConfigConstants.APP_REGISTRY_DIR,"appregistry")).toString();
 	}
 
 	public static String getAdminDirPath()
 	{
 		// Ends with a slash so file names can be appended directly.
-		return new StringBuilder().append(getMiddlewareBootConfigDir()).append("admin").append("/").toString();
+		return new StringBuilder().append(getMiddlewareBootConfigDir()).append(ConfigConstants.ADMIN).append(ConfigConstants.PATH_SEP).toString();
 	}
 
 	public static String getMiddlewareBootConfigDir()
 	{
-		return new StringBuilder(getMiddlewareHome()).append("/middleware/middleware-bootconfig/").toString();
+		return new StringBuilder(getMiddlewareHome()).append(ConfigConstants.MIDDLEWARE_HOME_CONFIG).toString();
 	}
 
 	public static String getMiddlewareProperties()
 	{
-		return new StringBuilder().append(middlewareHome).append("/middleware/middleware-bootconfig/").append("middleware.properties").toString();
+		return new StringBuilder().append(middlewareHome).append(ConfigConstants.MIDDLEWARE_HOME_CONFIG).append(ConfigConstants.MIDDLEWARE_PROPS_FILE).toString();
 	}
 	public static String getMiddlewareLog4jProperties()
 	{
 		// middleware.log4j.dir replaces the whole directory and must end with a separator, because
 		// the file name is appended directly.
-		return System.getProperty("middleware.log4j.dir", middlewareHome + "/middleware/middleware-bootconfig/") + "server-log4j2.xml";
+		return System.getProperty(ConfigConstants.MIDDLEWARE_LOG4J_DIR_PROPERTY, middlewareHome + ConfigConstants.MIDDLEWARE_HOME_CONFIG) + ConfigConstants.SERVER_LOG4J_FILE;
 	}
 
 	public static String getDataControllerConfigFilePath() {
 		// The controller.deffile system property gives only the file name. The directory stays
 		// fixed under middleware home.
-		return middlewareHome + "/middleware/middleware-bootconfig/" + System.getProperty(CONTROLLER_DEFFILE_PROPERTY, DEFAULT_CONTROLLER_DEFFILE_NAME);
+		return middlewareHome + ConfigConstants.MIDDLEWARE_HOME_CONFIG + System.getProperty(CONTROLLER_DEFFILE_PROPERTY, DEFAULT_CONTROLLER_DEFFILE_NAME);
 	}
 
 	private ConfigPathUtil() {

@@ -1,5 +1,6 @@
 package com.hcl.voltmx.middleware.utilities;
 
+import com.hcl.voltmx.middleware.common.ConfigConstants;
 import com.hcl.voltmx.middleware.common.PropertiesHelper;
 
 import java.io.File;
@@ -230,13 +231,13 @@ public final class ConfigUtility {
 
 	private static String getServerConsolePropertiesFile()
 	{
-		return ConfigPathUtil.getAdminDirPath() + "serverconsole.properties";
+		return ConfigPathUtil.getAdminDirPath() + ConfigConstants.SERVER_CONSOLE_PROPERTIES;
 	}
 
 
 	private static String getSystemProperty(String paramName, String defaultValue)
 	{
-		String paramValue = System.getProperty("SERVER_" + paramName);
+		String paramValue = System.getProperty(ConfigConstants.SERVER_PARAM_PREFIX + paramName);
 		if(paramValue == null)
 			paramValue = System.getProperty(paramName, defaultValue);
 		return paramValue;

@@ -5,6 +5,7 @@ import com.hcl.voltmx.middleware.api.MWSupplier;
 import com.hcl.voltmx.middleware.api.processor.manager.FabricRequestManager;
 import com.hcl.voltmx.middleware.api.processor.manager.FabricResponseManager;
 import com.hcl.voltmx.middleware.common.objectservice.ObjectServicePostProcessor;
+import com.hcl.voltmx.middleware.dataobject.Param;
 
 import java.util.Queue;
 
@@ -39,7 +40,7 @@ public final class CustomCodeUtils {
 			ServletContext servletContext = request.getSession().getServletContext();
 			// Needs the supplier stored under this context attribute. One metrics timer covers all
 			// processors and closes after the loop.
-			MWSupplier mwSupplier = (MWSupplier) servletContext.getAttribute("FABRIC_SERVICES_MANAGER_SUPPLIER");
+			MWSupplier mwSupplier = (MWSupplier) servletContext.getAttribute(MWSupplier.NAME);
 			try (AutoCloseable metricsTimer = mwSupplier.getMetricsTimerForObjServPostProcessor(request);) {
 				// Processors run in queue iteration order, and the first failure stops the rest.
 				for (ObjectServicePostProcessor postProcessorInstance : requestPostprocessors) {
@@ -53,8 +54,8 @@ public final class CustomCodeUtils {
 				LOGGER.error(errMsg, e);
 
 				JsonObject errorJson = new JsonObject();
-				errorJson.addProperty("errmsg", errMsg);
-				errorJson.addProperty("opstatus", RESPONSE_PROCESSOR_EXECUTION_FAILED);
+				errorJson.addProperty(Param.ERR_MSG, errMsg);
+				errorJson.addProperty(Param.OPSTATUS, RESPONSE_PROCESSOR_EXECUTION_FAILED);
 				// Replaces the response payload with errmsg and opstatus.
 				fabricResponseManager.getPayloadHandler().updatePayloadAsJson(errorJson);
 			}

@@ -1,5 +1,7 @@
 package com.hcl.voltmx.middleware.utilities;
 
+import com.hcl.voltmx.middleware.common.ConfigConstants;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -136,7 +138,7 @@ public final class MaskUtils {
 	 * @param logger the logger instance
 	 */
 	public static void maskTrace(final String message, final Throwable e, final Logger logger) {
-		if (!ConfigUtility.getBoolean("mask.trace", false)) {
+		if (!ConfigUtility.getBoolean(ConfigConstants.MASK_TRACE, false)) {
 			logger.error(message, e);
 		} else {
 			logger.error(message);
@@ -232,9 +234,9 @@ public final class MaskUtils {
 		 * Instantiates a new mask properties.
 		 */
 		private MaskProperties() {
-		    LOGGER.debug("pExclude property from constant : {}", "pwd,password,jsessionid,cookie,passwrd,pword");
-			populateExcludeList("pwd,password,jsessionid,cookie,passwrd,pword");
-			final String keyStr = ConfigUtility.getProperty("p.exclude", "");
+		    LOGGER.debug("pExclude property from constant : {}", ConfigConstants.PEXCLUDE_DEFAULT_VALUE);
+			populateExcludeList(ConfigConstants.PEXCLUDE_DEFAULT_VALUE);
+			final String keyStr = ConfigUtility.getProperty(ConfigConstants.EXCLUDE_KEYS_LOGGING, "");
 			LOGGER.debug("p.exclude property value : {}", keyStr);
 			populateExcludeList(keyStr);
 			LOGGER.debug("Final list of keys excluded from the request: {}", keyList);

@@ -1,6 +1,7 @@
 package com.hcl.voltmx.middleware.api.processor.impl;
 
 import com.google.gson.JsonElement;
+import com.hcl.voltmx.middleware.utilities.MiddlewarePayloadParsingUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class InputData {
     public JsonElement getPayloadAsJson() {
         // "jsondata" is the key the request payload handler uses for JSON content. Null when it is
         // absent.
-        return getTypedPayload("jsondata");
+        return getTypedPayload(MiddlewarePayloadParsingUtil.JSON_DATA);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.hcl.voltmx.middleware.api.processor.impl;
 import com.google.gson.JsonElement;
 import com.hcl.voltmx.middleware.api.TypeParser;
 import com.hcl.voltmx.middleware.api.processor.PayloadHandler;
+import com.hcl.voltmx.middleware.utilities.MiddlewarePayloadParsingUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,9 +39,9 @@ public class RequestPayloadHandlerImpl implements PayloadHandler {
     @Override
     public void updatePayloadAsJson(JsonElement jsonPayload) {
         // Replaces any earlier payload entirely, leaving only a single "jsondata" unit.
-        PayloadUnit jsonPayloadUnit = new PayloadUnit("jsondata", jsonPayload, JsonElement.class);
+        PayloadUnit jsonPayloadUnit = new PayloadUnit(MiddlewarePayloadParsingUtil.JSON_DATA, jsonPayload, JsonElement.class);
         InputData inputPayload = new InputData();
-        inputPayload.addPayloadUnit("jsondata", jsonPayloadUnit);
+        inputPayload.addPayloadUnit(MiddlewarePayloadParsingUtil.JSON_DATA, jsonPayloadUnit);
         requestPayload.setInputPayload(inputPayload);
     }
 
@@ -53,9 +54,9 @@ public class RequestPayloadHandlerImpl implements PayloadHandler {
             result = processingFunction.apply(request.getInputStream(), finalEncoding);
             // A null result from the function throws NullPointerException here; it is not caught
             // because only IOException is handled.
-            PayloadUnit jsonPayloadUnit = new PayloadUnit("jsondata", result, result.getClass());
+            PayloadUnit jsonPayloadUnit = new PayloadUnit(MiddlewarePayloadParsingUtil.JSON_DATA, result, result.getClass());
             InputData inputPayload = new InputData();
-            inputPayload.addPayloadUnit("jsondata", jsonPayloadUnit);
+            inputPayload.addPayloadUnit(MiddlewarePayloadParsingUtil.JSON_DATA, jsonPayloadUnit);
             requestPayload.setInputPayload(inputPayload);
         } catch (IOException e) {
             // On a read failure the stored payload stays as it was, and the method returns null.
@@ -68,7 +69,7 @@ public class RequestPayloadHandlerImpl implements PayloadHandler {
         return processInputPayload(TypeParser.fileItemToPayloadUnitParser());
     }
 
-    public InputData processInputPayload(Function<javax.servlet.http.HttpServletRequest, InputData> payloadProcessingFunction) {
+    public InputData processInputPayload(Function<HttpServletRequest, InputData> payloadProcessingFunction) {
         // The first parse wins: a later call with a different function still returns the cached
         // payload.
         if (requestPayload.getInputPayload() != null) {
