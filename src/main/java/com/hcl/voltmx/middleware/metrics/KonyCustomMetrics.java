@@ -81,8 +81,8 @@ public class KonyCustomMetrics implements Serializable, Cloneable{
 		customMetricsDataList.forEach(data -> {
 			try {
 				jsonArray.put(new JSONObject(data.toString()));
-			} catch (Exception joe) {
-				LOGGER.error("JSONExeption", joe);
+			} catch (Exception e) {
+				LOGGER.error("JSONExeption", e);
 			}
 		});
 		return jsonArray;

@@ -114,7 +114,7 @@ public class EventData {
      */
     public EventData(final String eventNameOrTopic, final Object data) {
         // Passing null makes the main constructor fall back to the shared ServicesManager.
-        this(eventNameOrTopic, data, (ServicesManager) null);
+        this(eventNameOrTopic, data, null);
     }
 
     /**

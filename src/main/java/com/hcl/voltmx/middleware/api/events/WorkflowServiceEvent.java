@@ -72,7 +72,7 @@ public class WorkflowServiceEvent implements EventSubscriber {
     public boolean equals(Object obj) {
         // A non-null pre-check result settles equality; null means obj is a WorkflowServiceEvent
         // and the names must be compared.
-        Boolean preCheck = EqualsHelper.preCheckEquals(WorkflowServiceEvent.this, obj);
+        Boolean preCheck = EqualsHelper.preCheckEquals(this, obj);
         if (preCheck != null) {
             return preCheck;
         }

@@ -49,17 +49,17 @@ public final class ServiceRegistry {
 			// The key is the first interface in getAllInterfaces order that extends
 			// MappableService, other than MappableService itself. If several such interfaces
 			// exist, only that first one maps to the instance.
-			final Optional<Class<?>> findFirst = serviceImplTypeInterfaces.stream()
+			final Optional<Class<?>> serviceInterface = serviceImplTypeInterfaces.stream()
 					.filter(clazz -> clazz.isInterface() && MappableService.class.isAssignableFrom(clazz)
 							&& clazz != MappableService.class)
 					.findFirst();
 			// A class that implements only MappableService directly has no key and is not
 			// registered.
-			if (findFirst.isPresent()) {
+			if (serviceInterface.isPresent()) {
 				try {
 					// newInstance needs an accessible no-arg constructor. Any failure is logged
 					// and the service stays unregistered.
-					SERVICE_REGISTRY.put((Class<? extends MappableService>) findFirst.get(),
+					SERVICE_REGISTRY.put((Class<? extends MappableService>) serviceInterface.get(),
 							serviceImplClass.newInstance());
 				} catch (Exception e) {
 					LOGGER.error("Exception occured while registering provided service implementation class: {} ",

@@ -175,8 +175,7 @@ public class IdentityHandlerImpl implements IdentityHandler {
 
     private List<String> getProviderNames() {
         // Unchecked cast. Elements are not verified as Strings until they are iterated.
-        List<String> providers = (List<String>) gateway.getClaimsToken().getClaim("_providers");
-        return providers;
+        return (List<String>) gateway.getClaimsToken().getClaim("_providers");
     }
 
     /**
